@@ -69,9 +69,14 @@ public class PortletInternalUtils
          // probable full path.
          java.net.URI   fullPathUri = java.net.URI.create(page);
 
-         // Host, scheme and port must all equal this request's exactly, and a URI with no explicit
-         // port reports -1.
-         if ( serverPort != fullPathUri.getPort() || 
+         int            pagePort = fullPathUri.getPort( );
+
+         // a URI with no explicit port reports -1, and means the default port of its scheme.
+         if ( pagePort == -1 )
+            pagePort = "https".equals( fullPathUri.getScheme( ) ) ? 443 : 80;
+
+         // Host, scheme and port must all equal this request's exactly.
+         if ( serverPort != pagePort || 
               !scheme.equals( fullPathUri.getScheme() ) ||
               !serverName.equals( fullPathUri.getHost() ) )
          
@@ -109,11 +114,15 @@ public class PortletInternalUtils
          
       // Relative pages resolve against the current page, and "." and ".." are removed. From
       // "/app/dir/p.aspx", "q.aspx" gives "/app/dir/q.aspx" and "../q.aspx" gives "/app/q.aspx".
-      // The context path is kept in this case.
       java.net.URI   ghPageUri = java.net.URI.create( ghPage );
       URI            relUri = ghPageUri.resolve( page ) ; // "magic"
       
-      return relUri.toString( );
+      // as with "/" paths, the page must be within the web app, and the context path is dropped.
+      page = relUri.toString( );
+      if ( !page.startsWith( contextPath + "/" ) )
+         return null;
+
+      return page.substring( contextPath.length( ) );
 
    }  //  end mapPathIfInternal( )
 

@@ -24,9 +24,13 @@ public class PortletInternalUtilsTest
       assertNull( map( "~x" ) );
       assertEquals( "/a.aspx", map( "http://host:8080/app/a.aspx" ) );
       assertNull( map( "http://other:8080/app/a.aspx" ) );
+      assertEquals( "/a.aspx", PortletInternalUtils.mapPathIfInternal( "http://host/app/a.aspx", "host", 80, "http",
+                                                                       "/app", "/app/dir/p.aspx" ) );
       assertEquals( "/a.aspx", map( "/app/a.aspx" ) );
       assertEquals( "/", map( "/app" ) );
       assertNull( map( "/apps/x" ) );
-      assertEquals( "/app/q.aspx", map( "../q.aspx" ) );
+      assertEquals( "/dir/q.aspx", map( "q.aspx" ) );
+      assertEquals( "/q.aspx", map( "../q.aspx" ) );
+      assertNull( map( "../../x.aspx" ) );
    }
 }

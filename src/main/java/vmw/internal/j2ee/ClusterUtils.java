@@ -47,7 +47,7 @@ public class ClusterUtils extends IClusterUtils
          //  is only present when clustering is activated.  Not really
          //  sure if this will always hold up to be true.  Let's
          //  look for it anyway.
-         java.util.ArrayList    mbsList = MBeanServerFactory.findMBeanServer( null );
+         ArrayList    mbsList = MBeanServerFactory.findMBeanServer( null );
          
          // Having no MBean server registered with the factory counts as not clustered.
          if ( mbsList==null || mbsList.isEmpty() )

@@ -67,7 +67,7 @@ public class PortletInternalUtils
       if ( page.indexOf( ':' ) >= 0 )
       {
          // probable full path.
-         java.net.URI   fullPathUri = java.net.URI.create(page);
+         URI            fullPathUri = URI.create(page);
 
          int            pagePort = fullPathUri.getPort( );
 
@@ -114,7 +114,7 @@ public class PortletInternalUtils
          
       // Relative pages resolve against the current page, and "." and ".." are removed. From
       // "/app/dir/p.aspx", "q.aspx" gives "/app/dir/q.aspx" and "../q.aspx" gives "/app/q.aspx".
-      java.net.URI   ghPageUri = java.net.URI.create( ghPage );
+      URI            ghPageUri = URI.create( ghPage );
       URI            relUri = ghPageUri.resolve( page ) ; // "magic"
       
       // as with "/" paths, the page must be within the web app, and the context path is dropped.

@@ -32,7 +32,7 @@ public class ServletResourceLoader implements IResourceLoader
    {
       // Null is rejected with ArgumentNullException before it reaches the container.
       if ( resourceName == null )
-         throw new system.ArgumentNullException( "resourceName" );
+         throw new ArgumentNullException( "resourceName" );
 
       // ServletContext lookups require a leading "/", so "img/a.png" becomes "/img/a.png",
       // relative to the web app root.
@@ -45,7 +45,7 @@ public class ServletResourceLoader implements IResourceLoader
    public InputStream getResourceAsStream(String resourceName)
    {
       if ( resourceName == null )
-         throw new system.ArgumentNullException( "resourceName" );
+         throw new ArgumentNullException( "resourceName" );
 
       if ( !resourceName.startsWith( "/" ) )
          resourceName = "/" + resourceName;
@@ -60,7 +60,7 @@ public class ServletResourceLoader implements IResourceLoader
    public Set getResourcePaths(String path)
    {
       if ( path == null )
-         throw new system.ArgumentNullException( "path" );
+         throw new ArgumentNullException( "path" );
 
       if ( !path.startsWith( "/" ) )
          path = "/" + path;

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 import javax.management.MBeanServer;
 import javax.management.MBeanServerFactory;
-import javax.management.ObjectInstance;
 import javax.management.ObjectName;
 
 /**
@@ -47,23 +46,18 @@ public class ClusterUtils extends IClusterUtils
          //  is only present when clustering is activated.  Not really
          //  sure if this will always hold up to be true.  Let's
          //  look for it anyway.
-         ArrayList    mbsList = MBeanServerFactory.findMBeanServer( null );
+         ArrayList<MBeanServer>    mbsList = MBeanServerFactory.findMBeanServer( null );
          
          // Having no MBean server registered with the factory counts as not clustered.
          if ( mbsList==null || mbsList.isEmpty() )
             return false;
          
          // Only the first registered server is searched.
-         MBeanServer   mbs = (MBeanServer)mbsList.get( 0 );
+         MBeanServer   mbs = mbsList.get( 0 );
          ObjectName    clusterObjName = new ObjectName( "Catalina:host=localhost,name=ReplicationValve,type=Valve" );
          // JMX throws InstanceNotFoundException when the name is not registered, so a missing
          // valve normally ends in the catch below.
-         ObjectInstance    objInstance  = mbs.getObjectInstance( clusterObjName );
-         
-         if ( objInstance == null )
-            return false;
-         
-         return true;
+         return mbs.getObjectInstance( clusterObjName ) != null;
       }
       catch( Exception ex ) 
       { 

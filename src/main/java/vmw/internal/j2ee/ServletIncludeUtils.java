@@ -58,9 +58,9 @@ public class ServletIncludeUtils
       
       // The previous values are kept so that a nested include, which overwrites the same four
       // attributes, leaves the outer call's values in place afterwards.
-      String   oldServletPath = (String)setAttribute(req, SERVLET_PATH_ATTRIBUTE_NAME, servletPath );
+      Object   oldServletPath = setAttribute(req, SERVLET_PATH_ATTRIBUTE_NAME, servletPath );
       Object   oldAspPage = setAttribute(req, ASPPAGE_ATTRIBUTE_NAME, aspPage );
-      Object[]   oldParams = (Object[])setAttribute(req, SERVLET_PARAMS_ATTRIBUTE_NAME, params );
+      Object   oldParams = setAttribute(req, SERVLET_PARAMS_ATTRIBUTE_NAME, params );
       Object   oldTextWriter = setAttribute(req, TEXT_WRITER_ATTRIBUTE_NAME, textwr );
       
       rd.include( req, resp );

@@ -49,10 +49,10 @@ public class ServletIncludeUtils
    {
       //   a real implementation would create a new bean instead of
       // attributes?
-      ServletContext newContext = J2EEUtils.getHttpServlet().getServletContext();
+      ServletContext servletContext = J2EEUtils.getHttpServlet().getServletContext();
       // The include is dispatched to the helper, not to servletPath, which travels only as a
       // request attribute.
-      RequestDispatcher rd = newContext.getRequestDispatcher( SERVLET_INCLUDE_HELPER_PATH );
+      RequestDispatcher rd = servletContext.getRequestDispatcher( SERVLET_INCLUDE_HELPER_PATH );
       ServletResponse  resp = J2EEUtils.getHttpServletResponse();
       ServletRequest   req = J2EEUtils.getHttpServletRequest();
       

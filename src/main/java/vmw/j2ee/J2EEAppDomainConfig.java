@@ -11,7 +11,7 @@ import vmw.common.AppDomainConfig;
 import vmw.internal.j2ee.ServletResourceLoader;
 
 /**
- * This static class is intended to help malk with app domains in J2EE
+ * This static class is intended to help work with app domains in J2EE
  * environments.
  */
 public class J2EEAppDomainConfig extends AppDomainConfig

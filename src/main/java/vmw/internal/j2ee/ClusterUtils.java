@@ -9,7 +9,7 @@ import javax.management.ObjectName;
 /**
  * Utilities for determining if the web app is running in a clustered
  * environment.
- * Tomcat is tricky in this regard give that its clustering support cuts
+ * Tomcat is tricky in this regard given that its clustering support cuts
  * across load-balancing, HTTP session, web-app/class-loading, as well as
  * JMX (management) boundaries.  The best thing we can do at this point
  * is search for the "ReplicationValve" JMX MBean.  The Tomcat runtime seems

@@ -2,7 +2,7 @@ package vmw.internal.j2ee;
 
 /**
  * This interface creates two constructs for mapping JSR 168
- * rendering URLs to non-JSR 168 semanetics, and vice versa.
+ * rendering URLs to non-JSR 168 semantics, and vice versa.
  */
 public interface IPortletRenderResponse extends IPortletResponse
 {

@@ -19,7 +19,7 @@ public class PortletInternalUtils
     * Constant to denote which ASP page will handle the post back
     * response.   This parameter is cleared when creating a URL to
     * render the page, and the value is mapped and then set to 
-    * nexrRenderPage.
+    * NextRenderPage.
     */
    static public final String    NextActionPage = "__NEXTVMWACTIONPAGE";
 

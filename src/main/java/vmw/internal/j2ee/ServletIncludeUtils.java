@@ -32,7 +32,7 @@ public class ServletIncludeUtils
 
 
    /**
-    * Invoke a servlet such that the test writer needs to buffer up the
+    * Invoke a servlet such that the text writer needs to buffer up the
     * render and reconstruct with the ASP page latest.
     * 
     * @param servletPath   servlet to be invoked
